@@ -1,0 +1,7 @@
+package com.synovio.prodfeintegration.taskcommons.infra.factories;
+
+/**
+ * interval is in seconds, as TaskController schedules it.
+ */
+public record PeriodicTask(Runnable task, int interval) {
+}
