@@ -2,6 +2,8 @@ package com.synovio.prodfeintegration.taskcommons.infra.database;
 
 import com.synovio.oraconnection21.OraConnectionManager;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.List;
 
@@ -30,9 +32,9 @@ public final class OracleConnection implements DatabaseConnection {
     }
 
     @Override
-    public <T> T queryOne(String sql, RowMapper<T> rowMapper) throws SQLException {
-        try (final var conn = manager.getConnection(); final var st = conn.createStatement()) {
-            final var rs = st.executeQuery(sql);
+    public <T> T queryOne(String sql, RowMapper<T> rowMapper, Object... values) throws SQLException {
+        try (final var conn = manager.getConnection(); final var st = prepare(conn, sql, values)) {
+            final var rs = st.executeQuery();
             // This advances to the first row, and the mapper reads that row.
             rs.next();
 
@@ -43,13 +45,13 @@ public final class OracleConnection implements DatabaseConnection {
     }
 
     @Override
-    public void update(String sql) throws SQLException {
-        try (final var conn = manager.getConnection(); final var st = conn.createStatement()) {
+    public void update(String sql, Object... values) throws SQLException {
+        try (final var conn = manager.getConnection(); final var st = prepare(conn, sql, values)) {
             // With alwaysRollback set, autocommit is off so the rollback below can undo the
             // update. Otherwise each statement commits on its own.
             conn.setAutoCommit(!alwaysRollback);
 
-            st.executeUpdate(sql);
+            st.executeUpdate();
 
             if (alwaysRollback) {
                 conn.rollback();
@@ -57,5 +59,13 @@ public final class OracleConnection implements DatabaseConnection {
         } catch (SQLException e) {
             throw new SQLException(sql, e);
         }
+    }
+
+    private static PreparedStatement prepare(Connection conn, String sql, Object... values) throws SQLException {
+        final var st = conn.prepareStatement(sql);
+        for (int i = 0; i < values.length; i++) {
+            st.setObject(i + 1, values[i]);
+        }
+        return st;
     }
 }

@@ -1,0 +1,7 @@
+package com.synovio.prodfeintegration.monitorfolder.json;
+
+import com.google.gson.JsonElement;
+
+public interface JsonMapper<T> {
+    T map(JsonElement json);
+}

@@ -1,0 +1,7 @@
+package com.synovio.prodfeintegration.monitorfolder.soap;
+
+import jakarta.xml.ws.BindingProvider;
+
+public interface SoapSetup {
+    void setup(BindingProvider bindingProvider);
+}
