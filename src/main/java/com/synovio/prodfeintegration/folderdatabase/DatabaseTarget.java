@@ -19,6 +19,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 public final class DatabaseTarget<T extends TaxReceipt> implements Target<List<File>, List<File>> {
 
     private final Logger logger = Logger.logger();
+    private final DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
     private final XMLParser<T> parser;
     private final TaxReceiptDAO<T, ?> dao;
 
@@ -33,7 +34,7 @@ public final class DatabaseTarget<T extends TaxReceipt> implements Target<List<F
 
         for (File file : files) {
             try {
-                final var document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
+                final var document = documentBuilderFactory.newDocumentBuilder().parse(file);
                 final T taxReceipt = parser.parse(file, document);
                 if (taxReceipt == null) {
                     continue;
