@@ -4,6 +4,7 @@ import static com.synovio.prodfeintegration.StandIns.copyXML;
 import static com.synovio.prodfeintegration.StandIns.rows;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.synovio.prodfeintegration.StandIns;
 import com.synovio.prodfeintegration.folderdatabase.factories.CFeTaskFactory;
@@ -68,6 +69,21 @@ class CFeTaskFactoryTest {
         assertTrue(Files.exists(folder.resolve("processados/B_0007_S_000043_2023-12-25.xml")));
         // a cancellation whose authorization is not stored stays
         assertTrue(Files.exists(folder.resolve("C_0007_S_000044_2023-12-25.xml")));
+    }
+
+    @Test
+    void movesTheHandledFilesOntoAnotherFileSystem() throws Exception {
+        // /dev/shm is a memory file system, so processados lies on another file system than folder
+        assumeTrue(Files.isDirectory(Path.of("/dev/shm")));
+        final var otherFileSystem = Files.createTempDirectory(Path.of("/dev/shm"), "processados");
+        Files.createSymbolicLink(folder.resolve("processados"), otherFileSystem);
+        copyXML("A_0007_S_000042_2023-12-25.xml", folder);
+
+        runTask(StandIns.databaseConfig(port, false));
+
+        assertTrue(Files.notExists(folder.resolve("A_0007_S_000042_2023-12-25.xml")));
+        Files.delete(otherFileSystem.resolve("A_0007_S_000042_2023-12-25.xml"));
+        Files.delete(otherFileSystem);
     }
 
     @Test

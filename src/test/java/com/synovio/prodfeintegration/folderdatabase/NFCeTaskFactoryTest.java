@@ -11,6 +11,7 @@ import com.synovio.prodfeintegration.taskcommons.infra.factories.DatabaseConnect
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 
 import org.h2.tools.Server;
@@ -66,9 +67,9 @@ class NFCeTaskFactoryTest {
 
         final var key = "35231212345678000199650010000001231234567890";
         assertEquals(List.of(
-                List.of("100", "123", "7", "S1", "3", "2023-12-25 00:00:00", "10:30:00", key, "null", "12345678"),
+                Arrays.asList("100", "123", "7", "S1", "3", "2023-12-25 00:00:00", "10:30:00", key, null, "12345678"),
                 List.of("102", "124", "7", "S1", "3", "2023-12-25 00:00:00", "12:00:00", "135230000000003", "Falha na emissao do documento", "000050"),
-                List.of("135", "123", "7", "S1", "3", "2023-12-25 00:00:00", "10:30:00", key, "Cliente desistiu da compra", "12345678")),
+                List.of("135", "123", "7", "S1", "3", "2023-12-25 00:00:00", "10:30:00", key, "Cliente desistiu da compra na Caixa d'Agua", "12345678")),
                 rows(connectionFactory.connection(), SELECT));
         assertProcessed("nfce-authorized.xml", "nfce-cancelled.xml", "I_0007_S1_0003_000050.xml");
         // a malformed file stays, and so does a CF-e file that no NFC-e parser takes

@@ -63,10 +63,12 @@ class MonitorFolderIntegrationFactoryTest {
         final var config = StandIns.generalConfig("""
                 {"exportEnabled": true, "wsdl": "%s?wsdl", "base": "%s", "xmlsDirectory": "%s"}
                 """.formatted(base, base, folder));
+        final var name = "A_0007_S_000042_2023-12-25.xml";
+        // a longer file left under the same name is overwritten whole
+        Files.writeString(folder.resolve(name), "<CFe>" + "x".repeat(500) + "</CFe>");
 
         new IntegrationTask<>(new MonitorFolderIntegrationFactory(config, connectionFactory)).run();
 
-        final var name = "A_0007_S_000042_2023-12-25.xml";
         try (var files = Files.list(folder)) {
             assertEquals(List.of(folder.resolve(name)), files.toList());
         }

@@ -16,7 +16,7 @@ public final class ToffNFCeDAO implements TaxReceiptDAO<NFCe, NFCeAuthorized> {
     }
 
     @Override public NFCeAuthorized getAuthorization(String accessKey) throws SQLException {
-        return conn.queryOne(SELECT.formatted(accessKey), rs -> new NFCeAuthorized.Builder()
+        return conn.queryOne(SELECT, rs -> new NFCeAuthorized.Builder()
                 .unit(rs.getString("toff_unidade_fk_pk"))
                 .serial(rs.getString("toff_serial_vecf_pk"))
                 .cashier(rs.getString("toff_caixa"))
@@ -29,7 +29,7 @@ public final class ToffNFCeDAO implements TaxReceiptDAO<NFCe, NFCeAuthorized> {
                 .checksum(rs.getString("toff_dig_controle"))
                 .coo(rs.getString("toff_numero_aleatorio"))
                 .version(rs.getString("toff_versao_xml"))
-                .build());
+                .build(), accessKey);
     }
 
     private String emissionDateFormat(ResultSet rs) throws SQLException {
@@ -39,13 +39,12 @@ public final class ToffNFCeDAO implements TaxReceiptDAO<NFCe, NFCeAuthorized> {
 
     @Override
     public boolean exists(NFCe nfce) throws SQLException {
-        var sql = IS_SAVED.formatted(nfce.nnf, nfce.serie, nfce.unit, nfce.serial, nfce.status);
-        return conn.queryOne(sql, rs -> rs.getInt("isSaved") > 0);
+        return conn.queryOne(IS_SAVED, rs -> rs.getInt("isSaved") > 0, nfce.nnf, nfce.serie, nfce.unit, nfce.serial, nfce.status);
     }
 
     @Override
     public void save(NFCe nfce) throws SQLException {
-        var sql = SAVE.formatted(
+        conn.update(SAVE,
                 nfce.accessKey,
                 nfce.nnf,
                 nfce.serie,
@@ -70,11 +69,10 @@ public final class ToffNFCeDAO implements TaxReceiptDAO<NFCe, NFCeAuthorized> {
                 nfce.version,
                 nfce.coo
         );
-        conn.update(sql);
     }
 
     private static final String SELECT =
-            "SELECT * FROM toff_evento_nfce WHERE toff_chave_acesso = '%s'";
+            "SELECT * FROM toff_evento_nfce WHERE toff_chave_acesso = ?";
 
     private static final String IS_SAVED = """
         SELECT
@@ -82,8 +80,8 @@ public final class ToffNFCeDAO implements TaxReceiptDAO<NFCe, NFCeAuthorized> {
         FROM
           toff_evento_nfce
         WHERE
-            toff_numero_nota_pk = %s AND toff_serie_nota_pk = %s AND toff_unidade_fk_pk = %s
-          AND toff_serial_vecf_pk = '%s' AND toff_status_sefaz_pk = %s
+            toff_numero_nota_pk = ? AND toff_serie_nota_pk = ? AND toff_unidade_fk_pk = ?
+          AND toff_serial_vecf_pk = ? AND toff_status_sefaz_pk = ?
     """;
 
     private static final String SAVE = """
@@ -93,8 +91,8 @@ public final class ToffNFCeDAO implements TaxReceiptDAO<NFCe, NFCeAuthorized> {
           toff_numero_maquina, toff_integrado, toff_status_sefaz_pk, toff_codigo_uf, toff_mes, toff_ano, toff_modelo,
           toff_dig_controle, toff_numero_aleatorio, toff_versao_xml, toff_coo
         )
-       VALUES('%s', %s, %s, '%s', '%s', '%s', TO_TIMESTAMP_TZ('%s', 'YYYY-MM-DD"T"HH24:MI:SSTZH:TZM'), '%s', %s, %s,
-              TO_DATE('%s', 'YYYY-MM-DD'), '%s', %s, '%s', %s, %s, %s, %s, %s, %s, %s, '%s', '%s')
+       VALUES(?, ?, ?, ?, ?, ?, TO_TIMESTAMP_TZ(?, 'YYYY-MM-DD"T"HH24:MI:SSTZH:TZM'), ?, ?, ?,
+              TO_DATE(?, 'YYYY-MM-DD'), ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
     """;
 
 }

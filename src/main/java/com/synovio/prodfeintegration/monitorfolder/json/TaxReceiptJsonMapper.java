@@ -4,6 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.synovio.prodfeintegration.monitorfolder.TaxReceipt;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 /**
@@ -46,6 +47,6 @@ public final class TaxReceiptJsonMapper implements JsonMapper<TaxReceipt> {
         // matches \n, \r\n and other line separators.
         final var fixedXML = xml.replaceAll("\\R", "");
 
-        return new String(Base64.getDecoder().decode(fixedXML));
+        return new String(Base64.getDecoder().decode(fixedXML), StandardCharsets.UTF_8);
     }
 }

@@ -3,6 +3,8 @@ package com.synovio.prodfeintegration.taskcommons.infra.utils;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Objects;
 
@@ -20,7 +22,8 @@ public final class FileSystemUtil {
         var file = toFile(folder, filename);
         try (var writer = new RandomAccessFile(file, "rw");
              var ignored = writer.getChannel().lock()) {
-            writer.write(content.getBytes());
+            writer.setLength(0);
+            writer.write(content.getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -37,17 +40,17 @@ public final class FileSystemUtil {
                 .listFiles((dir, filename) -> filename.toLowerCase().contains(filenameFilter))));
     }
 
-    public static void moveTo(File file, String newFolder) {
+    public static void moveTo(File file, String newFolder) throws IOException {
         // newFolder is joined without a separator, so it must end with one.
         var newFile = new File(newFolder + file.getName());
         if (!newFile.getParentFile().exists()) {
             newFile.getParentFile().mkdirs();
         }
-        // Any existing target is removed first, since renameTo may fail onto an existing file.
+        // Any existing target is removed first, since the move fails onto an existing file.
         if (newFile.exists()) {
             newFile.delete();
         }
-        file.renameTo(newFile);
+        Files.move(file.toPath(), newFile.toPath());
     }
 
 }
