@@ -19,9 +19,8 @@ public final class TaxReceiptJsonMapper implements JsonMapper<TaxReceipt> {
     }
 
     private TaxReceipt toTaxReceipt(JsonObject rawTaxReceipt) {
-        final var builder = new TaxReceipt.Builder();
-
-        return builder.operation(rawTaxReceipt.get("operacao").getAsInt())
+        return new TaxReceipt.Builder()
+                      .operation(rawTaxReceipt.get("operacao").getAsInt())
                       .index(rawTaxReceipt.get("index").getAsString())
                       .cashier(rawTaxReceipt.get("num_pdv").getAsInt())
                       .unit(rawTaxReceipt.get("und").getAsInt())

@@ -2,8 +2,6 @@ package com.synovio.prodfeintegration.monitorfolder.soap;
 
 import jakarta.xml.ws.BindingProvider;
 
-import java.util.Map;
-
 public final class EndpointSoapSetup implements SoapSetup {
 
     private final String endpointAddress;
@@ -18,7 +16,6 @@ public final class EndpointSoapSetup implements SoapSetup {
      */
     @Override
     public void setup(BindingProvider bindingProvider) {
-        final Map<String, Object> context = bindingProvider.getRequestContext();
-        context.put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, endpointAddress);
+        bindingProvider.getRequestContext().put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, endpointAddress);
     }
 }

@@ -14,8 +14,7 @@ public final class FileSystemUtil {
     }
 
     public static void createFolder(String folder) {
-        var file = new File(folder);
-        file.mkdirs();
+        new File(folder).mkdirs();
     }
 
     public static void createFile(String folder, String filename, String content) throws IOException {
