@@ -8,12 +8,12 @@ public final class ObservableMemoryTask implements Runnable {
     private static final long ESTIMATED_UNCALCULATED_MEMORY_IN_MB = 50;
     private final Logger logger;
     private final String name;
-    private final LongSupplier getMemory;
+    private final LongSupplier totalMemory;
 
     public ObservableMemoryTask(String name) {
         this.logger = Logger.logger();
         this.name = name;
-        this.getMemory = Runtime.getRuntime()::totalMemory;
+        this.totalMemory = Runtime.getRuntime()::totalMemory;
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class ObservableMemoryTask implements Runnable {
     private int memoryUsage() {
         // totalMemory is the heap the JVM has reserved, not the heap in use. For example,
         // 134217728 bytes gives 128, reported as 178 MB after the fixed 50 MB estimate.
-        final double heapMemory = Math.ceil(getMemory.getAsLong() / ((double) MEGABYTE_IN_BYTES));
+        final double heapMemory = Math.ceil(totalMemory.getAsLong() / ((double) MEGABYTE_IN_BYTES));
 
         return (int) (heapMemory + ESTIMATED_UNCALCULATED_MEMORY_IN_MB);
     }

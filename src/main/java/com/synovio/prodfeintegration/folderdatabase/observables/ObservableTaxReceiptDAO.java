@@ -26,21 +26,21 @@ public final class ObservableTaxReceiptDAO<T extends TaxReceipt, V>
     }
 
     @Override
-    public boolean exists(T taxreceipt) throws SQLException {
+    public boolean exists(T taxReceipt) throws SQLException {
         try {
-            return dao.exists(taxreceipt);
+            return dao.exists(taxReceipt);
         } catch (SQLException e) {
-            logger.error("Erro ao verificar se já consta na base: " + taxreceipt.file().getName());
+            logger.error("Erro ao verificar se já consta na base: " + taxReceipt.file().getName());
             logger.error(e.getMessage());
             throw e;
         }
     }
 
     @Override
-    public void save(T taxreceipt) throws SQLException {
-        try { dao.save(taxreceipt); }
+    public void save(T taxReceipt) throws SQLException {
+        try { dao.save(taxReceipt); }
         catch (SQLException e) {
-            logger.error("Erro ao salvar: " + taxreceipt.file().getName());
+            logger.error("Erro ao salvar: " + taxReceipt.file().getName());
             logger.error(e.getMessage());
             throw e;
         }

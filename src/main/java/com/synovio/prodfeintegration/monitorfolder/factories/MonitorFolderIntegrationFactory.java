@@ -38,12 +38,12 @@ public final class MonitorFolderIntegrationFactory implements IntegrationFactory
     public Source<List<TaxReceipt>, List<String>> source() {
         CacheCNPJsDAO cnpjsDAO = new CacheCNPJsDAO(new DatabaseCNPJsDAO(connectionFactory.connection()));
         SoapSetupFactory setupFactory = new SoapSetupFactory(config);
-        TaxReceiptClientFactory soapFactory = new TaxReceiptClientFactory(config.wsdl(), setupFactory.setups());
+        TaxReceiptClientFactory clientFactory = new TaxReceiptClientFactory(config.wsdl(), setupFactory.setups());
         // The observable wrapper sits on the single-receipt mapper, so it sees each element as the
         // collection mapper goes through the list, not the list as a whole.
         CollectionJsonMapper<TaxReceipt> jsonMapper = new CollectionJsonMapper<>(new ObservableJsonMapper(new TaxReceiptJsonMapper()));
 
-        return new ObservableMonitorSource(new MonitorSource(cnpjsDAO, soapFactory, jsonMapper));
+        return new ObservableMonitorSource(new MonitorSource(cnpjsDAO, clientFactory, jsonMapper));
     }
 
     /**
